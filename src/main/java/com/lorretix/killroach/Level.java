@@ -375,7 +375,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 				gravity.x = Gdx.input.getAccelerometerY() * gravityXYCoeff;
 				break;
 			}
-			gravity.mul(gravityCoeff);
+			gravity.scl(gravityCoeff);
 
 			myWorld.world.setGravity(gravity);
 		} else {
@@ -383,7 +383,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 			// frame. At least one halo is always kept available.
 			gravity.x = 1.5f - MathUtils.random(3f);
 			gravity.y = 1.5f - MathUtils.random(3f);
-			gravity.mul(gravityCoeff * 2);
+			gravity.scl(gravityCoeff * 2);
 
 			myWorld.world.setGravity(gravity);
 			if (userHaloLeft < 1) {
@@ -447,7 +447,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 					scores += tmpScores;
 				}
 				// change ball direction
-				myWorld.ball.applyLinearImpulse(ballVelocity.mul(-1f / ((0.1f * user.getBallUnstopableFactor()) + 1) * roach.slowFactor * myWorld.ball.getMass()), ballPos);
+				myWorld.ball.applyLinearImpulse(ballVelocity.scl(-1f / ((0.1f * user.getBallUnstopableFactor()) + 1) * roach.slowFactor * myWorld.ball.getMass()), ballPos, true);
 
 			} else if (isHaloStarted) {
 				for (int i = 0; i < haloPos.length; i++) {
@@ -515,7 +515,9 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 		}
 
 		// Every body in the world must carry a myObject as user data, or drawBody fails.
-		Iterator<Body> iter = myWorld.world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		myWorld.world.getBodies(bodies);
+		Iterator<Body> iter = bodies.iterator();
 		while (iter.hasNext()) {
 			drawBody(iter.next(), spriteBatch);
 		}
@@ -531,9 +533,9 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 			cam.unproject(tmp_Vec3);
 			if (!tableRect.contains(tmp_Vec3.x, tmp_Vec3.y)) {
 				if (isHomingActivated && !ballRect.contains(tmp_Vec3.x, tmp_Vec3.y) && !tableRect.contains(tmp_Vec3.x, tmp_Vec3.y)) {
-					// The velocity is measured from the ball box corner to the touch, times 3. For
+					// The velocity is measured from the ball's centre to the touch, times 3. For
 					// example, a touch 4 units to the right gives a velocity of 12.
-					myWorld.ball.setLinearVelocity((tmp_Vec3.x - ballRect.x) * homingPowerMult, (tmp_Vec3.y - ballRect.y) * homingPowerMult);
+					myWorld.ball.setLinearVelocity((tmp_Vec3.x - ballPos.x) * homingPowerMult, (tmp_Vec3.y - ballPos.y) * homingPowerMult);
 					isHomingActivated = false;
 					if (userHomingsLeft > 0) homingBtn.setEnabled(true);
 				}

@@ -40,7 +40,6 @@ public void onCreate(Bundle savedInstanceState)
 	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
 
     AndroidApplicationConfiguration cfg=new AndroidApplicationConfiguration();
-    cfg.useGL20=true;
     cfg.useAccelerometer=true;
     cfg.useWakelock=true;
   

@@ -112,8 +112,6 @@ public class KillTheRoach extends Game
 	@Override
 	public void create()
 	{
-		// This allows textures whose sizes are not powers of two.
-		Texture.setEnforcePotImages(false);
 		Gdx.app.setLogLevel(Application.LOG_DEBUG);
 
         survivalUser.setBallDamage(1);

@@ -269,7 +269,8 @@ public class LevelUpMenu implements Screen, InputProcessor {
 					// Commits every pending change. tempScore already includes the last level's
 					// score, so it replaces the stored total. The user is saved before any screen
 					// switch.
-					currentUser.setPlaying(true);
+					// Past the last level the user is no longer playing, so Play asks for no level.
+					currentUser.setPlaying(currentUser.getNextLevelID()+1<Levels.L.length);
 					currentUser.setBallRadius(tRadius);
 					currentUser.setBallDamage(tDamage);
 					currentUser.setBallUnstopableFactor(tMass);
@@ -280,9 +281,9 @@ public class LevelUpMenu implements Screen, InputProcessor {
 					currentUser.setFreezes(tFreez);
 					KillTheRoach.currentUser = currentUser;
 					KillTheRoach.saveUser();
-					// The level ID is advanced before this check. With 10 levels, IDs up to 8
-					// start a level and 9 returns to the main menu.
-					if(currentUser.getNextLevelID()<Levels.L.length-1){
+					// The level ID is advanced before this check. With 10 levels, IDs up to 9
+					// start a level and 10 returns to the main menu.
+					if(currentUser.isPlaying()){
 						game.setScreen(KillTheRoach.gameScreen);
 						KillTheRoach.gameScreen.startLevel(KillTheRoach.currentUser,false);
 					}else{
@@ -347,7 +348,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 	@Override
 	public boolean mouseMoved(int x, int y) {return false;}
 	@Override
-	public boolean scrolled(int amount) {return false;}
+	public boolean scrolled(float amountX, float amountY) {return false;}
 
 	@Override
 	public void render(float delta) {

@@ -110,7 +110,8 @@ public class SettingsMenuScreen implements Screen {
         String[] ss = {"phone", "tablet"};
 
         List.ListStyle ls = new List.ListStyle(bmf, Color.BLUE, Color.GRAY, new TextureRegionDrawable(new TextureRegion(Assets.TABLE_BACK, 100, 10)));
-        list = new List(ss, ls);
+        list = new List(ls);
+        list.setItems(ss);
 
         CheckBox.CheckBoxStyle chBS = new CheckBox.CheckBoxStyle();
         chBS.checkboxOn = skin.getDrawable(check_a);
@@ -118,7 +119,7 @@ public class SettingsMenuScreen implements Screen {
         chBS.up = skin.getDrawable(b_up);
         // This font object is shared with the text button and list styles, so the scale applies to
         // them too.
-        bmf.setScale(0.7f);
+        bmf.getData().setScale(0.7f);
         chBS.font = bmf;
         chBS.fontColor = Color.BLACK;
         chBtnPhone = new CheckBox("phone", chBS);
@@ -314,7 +315,7 @@ public class SettingsMenuScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         // true keeps the aspect ratio.
-        stage.setViewport(width, height, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the result of a call to Google Play's in-app billing (see IabHelper): a response
+ * code, 0 for success, and a message.
+ */
+package com.lorretix.killroach.billing;
+
+public class IabResult {
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response " + response + ")";
+    }
+}
