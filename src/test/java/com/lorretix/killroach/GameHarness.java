@@ -23,6 +23,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the real KillTheRoach on libGDX's headless backend, which has no GL and a 0 x 0 screen: it
@@ -74,15 +75,13 @@ public class GameHarness {
             @Override public int getY() { return screenY(touch.y); }
         };
         game.create();
-        long end = System.nanoTime() + 20000000000L;
-        while (!(game.getScreen() instanceof MainMenuScreen) && System.nanoTime() < end)
-            game.render();
-        game.render();
+        renderUntil(() -> game.getScreen() instanceof MainMenuScreen);
     }
 
-    /** Renders frames until the condition holds, at most the given number. */
-    public boolean renderUntil(int frames, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < frames && !condition.getAsBoolean(); i++)
+    /** Renders frames until the condition holds, for 20 seconds at the most. */
+    public boolean renderUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 20000000000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end)
             game.render();
         return condition.getAsBoolean();
     }
@@ -97,13 +96,14 @@ public class GameHarness {
 
     /** A finger down and up at a point of the world, through the screen's input processor. */
     public void tap(float worldX, float worldY) {
-        game.render();
         InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown(screenX(worldX), screenY(worldY), 0, 0);
         input.touchUp(screenX(worldX), screenY(worldY), 0, 0);
     }
 
+    /** Taps a button where the last frame drew it. */
     public void tap(MenuButton button) {
+        game.render();
         Rectangle b = button.bounds;
         tap(b.x + b.width / 2, b.y + b.height / 2);
     }

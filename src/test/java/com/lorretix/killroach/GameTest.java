@@ -2,14 +2,20 @@ package com.lorretix.killroach;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.lorretix.killroach.game.KillTheRoach;
-import com.lorretix.killroach.menus.LevelUpMenu;
+import com.lorretix.killroach.menus.InfoMenu;
+import com.lorretix.killroach.menus.MenuButton;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+/** The menus and the saved state, through the real KillTheRoach. */
 public class GameTest {
     @Rule
     public TemporaryFolder prefs = new TemporaryFolder();
@@ -20,10 +26,160 @@ public class GameTest {
         h = new GameHarness(prefs.getRoot());
     }
 
+    private static MenuButton menu(int i) {
+        return GameHarness.button(KillTheRoach.mainMenu, "buttons", i);
+    }
+
+    private static MenuButton shop(String array, int i) {
+        return GameHarness.button(KillTheRoach.levelUp, array, i);
+    }
+
+    private int level() {
+        return GameHarness.<Level>field(KillTheRoach.gameScreen, "level1").getLevelID();
+    }
+
     @Test
-    public void loadShowsMainMenuAndPlayOpensTheShop() {
+    public void playOpensTheShopOrGoesBackIntoARunningLevel() {
         assertSame(KillTheRoach.mainMenu, h.game.getScreen());
-        h.tap(GameHarness.button(KillTheRoach.mainMenu, "buttons", 0));
-        assertTrue(h.game.getScreen() instanceof LevelUpMenu);
+        h.tap(menu(0));
+        assertSame(KillTheRoach.levelUp, h.game.getScreen());
+
+        KillTheRoach.currentUser.setPlaying(true);
+        KillTheRoach.currentUser.setNextLevelID(5);
+        h.game.setScreen(KillTheRoach.mainMenu);
+        h.tap(menu(0));
+        assertSame(KillTheRoach.gameScreen, h.game.getScreen());
+        assertEquals(5, level());
+    }
+
+    @Test
+    public void theShopSellsAtRisingPricesCancelDropsAndContinueSavesAndPlays() {
+        KillTheRoach.currentUser.setScores(1000);
+        KillTheRoach.saveUser();
+        h.game.setScreen(KillTheRoach.levelUp);
+        h.tap(shop("buttons", 0));
+        h.tap(shop("buttons", 0));
+        assertEquals(1000 - 250 - 325, (int) GameHarness.<Integer>field(KillTheRoach.levelUp, "tempScore"));
+        h.tap(shop("buttonsMenu", 0));
+        assertEquals(1000, (int) GameHarness.<Integer>field(KillTheRoach.levelUp, "tempScore"));
+
+        h.tap(shop("buttons", 0));
+        h.tap(shop("buttonsMenu", 2));
+        assertSame(KillTheRoach.gameScreen, h.game.getScreen());
+        assertEquals(1, level());
+        h.game.loadUser();
+        User user = KillTheRoach.currentUser;
+        assertEquals(750, user.getScores());
+        assertEquals(1.1, user.getBallRadius(), 1e-6);
+        assertTrue(user.isPlaying());
+        assertEquals(1.3f, user.getRadiusCostFactor(), 1e-6);
+        assertEquals(1f, user.getDamageCostFactor(), 1e-6);
+    }
+
+    @Test
+    public void theShopAsksForTheCreditsShopAndHomeLeaves() {
+        h.game.setScreen(KillTheRoach.levelUp);
+        h.tap(shop("buttonsMenu", 3));
+        assertTrue(h.adRequests.contains(IActivityRequestHandler.BUY_MONEY));
+        h.tap(shop("buttonsMenu", 1));
+        assertSame(KillTheRoach.mainMenu, h.game.getScreen());
+    }
+
+    @Test
+    public void aSavedUserKeepsEveryValue() {
+        User user = new User("saved");
+        user.setScores(1234);
+        user.setLastLevelScores(56);
+        user.setNextLevelID(7);
+        user.setPlaying(true);
+        user.setBallRadius(1.5);
+        user.setBallDamage(3);
+        user.setBallUnstopableFactor(4);
+        user.setSelfHomings(2);
+        user.setHalo(5);
+        user.setFreezes(6);
+        KillTheRoach.currentUser = user;
+        KillTheRoach.saveUser();
+        h.game.loadUser();
+        User loaded = KillTheRoach.currentUser;
+        assertNotSame(user, loaded);
+        assertEquals(1234, loaded.getScores());
+        assertEquals(56, loaded.getLastLevelScores());
+        assertEquals(7, loaded.getNextLevelID());
+        assertTrue(loaded.isPlaying());
+        assertEquals(1.5, loaded.getBallRadius(), 1e-9);
+        assertEquals(3, loaded.getBallDamage());
+        assertEquals(4, loaded.getBallUnstopableFactor());
+        assertEquals(2, loaded.getSelfHomings());
+        assertEquals(5, loaded.getHalo());
+        assertEquals(6, loaded.getFreezes());
+        assertEquals(1 + 0.3f * 5, loaded.getRadiusCostFactor(), 1e-5);
+    }
+
+    @Test
+    public void continueStartsEveryLevelUpToTheLastThenTheMainMenu() {
+        KillTheRoach.currentUser.setNextLevelID(40);
+        KillTheRoach.saveUser();
+        h.game.setScreen(KillTheRoach.levelUp);
+        h.tap(shop("buttonsMenu", 2));
+        assertSame(KillTheRoach.gameScreen, h.game.getScreen());
+        assertEquals(41, level());
+
+        // the last level won: Continue on the level end, then in the shop
+        KillTheRoach.levelEnd.showContinueButton(true);
+        h.game.setScreen(KillTheRoach.levelEnd);
+        h.tap(GameHarness.button(KillTheRoach.levelEnd, "buttons", 0));
+        assertSame(KillTheRoach.levelUp, h.game.getScreen());
+        h.tap(shop("buttonsMenu", 2));
+        assertSame(KillTheRoach.mainMenu, h.game.getScreen());
+        assertFalse(KillTheRoach.currentUser.isPlaying());
+
+        h.tap(menu(0));
+        assertSame(KillTheRoach.levelUp, h.game.getScreen());
+    }
+
+    @Test
+    public void aboutOpensAndATouchCloses() {
+        h.tap(menu(3));
+        assertTrue(h.game.getScreen() instanceof InfoMenu);
+        h.game.render();
+        h.tap(10, 10);
+        assertSame(KillTheRoach.mainMenu, h.game.getScreen());
+    }
+
+    private void click(Stage stage, Actor actor) {
+        h.game.render();
+        Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
+                new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        stage.touchDown((int) p.x, (int) p.y, 0, 0);
+        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+
+    @Test
+    public void settingsChangeTheVolumeAndBackReturnsAndSaves() {
+        h.tap(menu(4));
+        assertSame(KillTheRoach.settingsScreen, h.game.getScreen());
+        Stage stage = GameHarness.field(KillTheRoach.settingsScreen, "stage");
+        GameHarness.<Slider>field(KillTheRoach.settingsScreen, "sfx_slider").setValue(3);
+        assertEquals(0.3f, KillTheRoach.sfx_VOLUME, 1e-6);
+        click(stage, GameHarness.field(KillTheRoach.settingsScreen, "chBtnTabletDef"));
+        click(stage, GameHarness.field(KillTheRoach.settingsScreen, "ib_Back"));
+        assertSame(KillTheRoach.mainMenu, h.game.getScreen());
+        assertEquals(3, KillTheRoach.pref.getInteger(KillTheRoach.PREF_SFX_VOLUME));
+        assertEquals(KillTheRoach.ACEL_TYPE_TABLET_DEF, KillTheRoach.isPhone);
+    }
+
+    @Test
+    public void theBestScoreOfALevelStaysAcrossARestart() {
+        KillTheRoach.currentUser.setNextLevelID(2);
+        KillTheRoach.currentUser.setLastLevelScores(700);
+        h.game.setScreen(KillTheRoach.levelEnd);
+        KillTheRoach.currentUser.setLastLevelScores(300);
+        h.game.setScreen(KillTheRoach.levelEnd);
+        assertEquals(700, (int) GameHarness.<Integer>field(KillTheRoach.levelEnd, "best"));
+        h.game.dispose();
+
+        h = new GameHarness(prefs.getRoot());
+        assertEquals(700, KillTheRoach.getHighScore(2));
     }
 }
