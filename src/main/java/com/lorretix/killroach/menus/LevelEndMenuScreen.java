@@ -45,9 +45,12 @@ public class LevelEndMenuScreen extends InputAdapter implements Screen {
         cam.position.set(worldSize.x / 2f, worldSize.y / 2f, 0);
         cam.update();
         float buttonSize = worldSize.x / 8;
-        buttons[BTN_CONTINUE] = new MenuButton(Assets.BUTTON_CONTINUE, new Vector2(worldSize.x * 0.8f, worldSize.y * 0.15f), buttonSize);
-        buttons[BTN_REPLAY] = new MenuButton(Assets.BUTTON_REPLAY, new Vector2(worldSize.x * 0.5f, worldSize.y * 0.15f), buttonSize);
-        buttons[BTN_HOME] = new MenuButton(Assets.BUTTON_HOME, new Vector2(worldSize.x * 0.2f, worldSize.y * 0.15f), buttonSize);
+        buttons[BTN_CONTINUE] = new MenuButton(Assets.BUTTON_CONTINUE,
+                new Vector2(worldSize.x * 0.8f, worldSize.y * 0.15f), buttonSize);
+        buttons[BTN_REPLAY] = new MenuButton(Assets.BUTTON_REPLAY,
+                new Vector2(worldSize.x * 0.5f, worldSize.y * 0.15f), buttonSize);
+        buttons[BTN_HOME] = new MenuButton(Assets.BUTTON_HOME,
+                new Vector2(worldSize.x * 0.2f, worldSize.y * 0.15f), buttonSize);
         // world units: a line of text 1.2 high
         font.setUseIntegerPositions(false);
         font.getData().setScale(1.2f / font.getLineHeight());
@@ -135,7 +138,8 @@ public class LevelEndMenuScreen extends InputAdapter implements Screen {
                     break;
                 case BTN_REPLAY:
                     game.setScreen(KillTheRoach.gameScreen);
-                    KillTheRoach.gameScreen.startLevel(KillTheRoach.currentUser, KillTheRoach.gameScreen.isSurvival());
+                    KillTheRoach.gameScreen.startLevel(KillTheRoach.currentUser,
+                            KillTheRoach.gameScreen.isSurvival());
                     break;
                 case BTN_HOME:
                     game.setScreen(KillTheRoach.mainMenu);
