@@ -96,6 +96,7 @@ public class GameHarness {
 
     /** A finger down and up at a point of the world, through the screen's input processor. */
     public void tap(float worldX, float worldY) {
+        game.render();
         InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown(screenX(worldX), screenY(worldY), 0, 0);
         input.touchUp(screenX(worldX), screenY(worldY), 0, 0);

@@ -142,7 +142,6 @@ public class GameTest {
     public void aboutOpensAndATouchCloses() {
         h.tap(menu(3));
         assertTrue(h.game.getScreen() instanceof InfoMenu);
-        h.game.render();
         h.tap(10, 10);
         assertSame(KillTheRoach.mainMenu, h.game.getScreen());
     }
@@ -156,13 +155,19 @@ public class GameTest {
     }
 
     @Test
-    public void settingsChangeTheVolumeAndBackReturnsAndSaves() {
+    public void settingsChangeTheVolumeKillTheBallAndBackReturnsAndSaves() {
+        KillTheRoach.currentUser.setScores(900);
+        KillTheRoach.saveUser();
         h.tap(menu(4));
         assertSame(KillTheRoach.settingsScreen, h.game.getScreen());
         Stage stage = GameHarness.field(KillTheRoach.settingsScreen, "stage");
         GameHarness.<Slider>field(KillTheRoach.settingsScreen, "sfx_slider").setValue(3);
         assertEquals(0.3f, KillTheRoach.sfx_VOLUME, 1e-6);
         click(stage, GameHarness.field(KillTheRoach.settingsScreen, "chBtnTabletDef"));
+        click(stage, GameHarness.field(KillTheRoach.settingsScreen, "ib_killBall"));
+        assertEquals(0, KillTheRoach.currentUser.getScores());
+        h.game.loadUser();
+        assertEquals(0, KillTheRoach.currentUser.getScores());
         click(stage, GameHarness.field(KillTheRoach.settingsScreen, "ib_Back"));
         assertSame(KillTheRoach.mainMenu, h.game.getScreen());
         assertEquals(3, KillTheRoach.pref.getInteger(KillTheRoach.PREF_SFX_VOLUME));

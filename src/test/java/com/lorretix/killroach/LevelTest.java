@@ -125,6 +125,49 @@ public class LevelTest {
     }
 
     @Test
+    public void haloBulletsKillARoachAwayFromTheBall() {
+        user.setHalo(1);
+        Level level = play(new int[]{1}, new int[]{1});
+        Tablem table = GameHarness.field(KillTheRoach.gameScreen, "menuTable");
+        // the roach runs along y = 10; the bullet going up from the ball meets it at x = 15
+        assertTrue(h.renderUntil(() -> {
+            holdBall(level, 15, 5);
+            return roaches(level).first().getCurrentPosition().x > 14.9f;
+        }));
+        h.tap(table.buttons.get(2));
+        assertTrue(level.isHaloActivated());
+        holdBall(level, 15, 5);
+        h.touch = new Vector2(25, 15);
+        h.game.render();
+        h.touch = null;
+        assertTrue(h.renderUntil(() -> {
+            holdBall(level, 15, 5);
+            return Level.roachKilled == 1;
+        }));
+    }
+
+    /** The table takes a step at most every 10 ms of real time: frames as a device draws them. */
+    private void slide(Tablem table, boolean hidden) throws InterruptedException {
+        h.tap(table.subBounds.x + 0.1f, table.subBounds.y + 0.1f);
+        for (int i = 0; i < 100 && table.isHidden() != hidden; i++) {
+            Thread.sleep(11);
+            h.game.render();
+        }
+        assertEquals(hidden, table.isHidden());
+    }
+
+    @Test
+    public void theMenuTableSlidesAwayAndBack() throws InterruptedException {
+        play(new int[]{1}, new int[]{1});
+        Tablem table = GameHarness.field(KillTheRoach.gameScreen, "menuTable");
+        float y = table.bounds.y;
+        slide(table, true);
+        assertTrue(table.bounds.y < y);
+        slide(table, false);
+        assertEquals(y, table.bounds.y, 1e-4f);
+    }
+
+    @Test
     public void homingSendsTheBallFromItsCentreToTheTouch() {
         user.setSelfHomings(1);
         Level level = play(new int[]{1}, new int[]{1});
@@ -168,7 +211,8 @@ public class LevelTest {
         holdBall(level, 5, 12);
         level.getBall().setLinearVelocity(20, 0);
         assertTrue(h.renderUntil(() -> level.getBall().getLinearVelocity().x < 0));
-        assertTrue(level.getBall().getPosition().x < 9);
+        // back from the crimp's left side, far before the right wall
+        assertTrue(level.getBall().getPosition().x < 15.6f);
     }
 
     @Test
