@@ -2,6 +2,7 @@ package com.lorretix.killroach;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
@@ -11,6 +12,9 @@ import com.lorretix.killroach.levels.LevelAtrs;
 import com.lorretix.killroach.levels.Levels;
 import com.lorretix.killroach.menus.MenuButton;
 import com.lorretix.killroach.menus.Tablem;
+import com.lorretix.killroach.roaches.JumpingRoach;
+import com.lorretix.killroach.roaches.NormEmerRoach;
+import com.lorretix.killroach.roaches.NormRoach;
 import com.lorretix.killroach.roaches.Roach;
 
 import org.junit.Before;
@@ -107,6 +111,45 @@ public class LevelTest {
         assertEquals(3, roaches(level).size);
         for (Roach child : roaches(level))
             assertEquals(5, child.getRoachType());
+    }
+
+    @Test
+    public void emergingRoachesSpeedUpAndJumpingRoachesHopAsideFromTheBall() {
+        Rectangle field = new Rectangle(0, 0, 30, 20);
+        Vector2 ball = new Vector2(-10, -10);
+        Roach emerging = new NormEmerRoach(field);
+        emerging.setCurrentPosition(1, 10);
+        emerging.setPointToRun(29, 10);
+        emerging.nextStep(0.1f, ball, Vector2.Zero);
+        float first = emerging.getCurrentPosition().x - 1;
+        for (int i = 0; i < 20; i++)
+            emerging.nextStep(0.1f, ball, Vector2.Zero);
+        float x = emerging.getCurrentPosition().x;
+        emerging.nextStep(0.1f, ball, Vector2.Zero);
+        assertTrue(emerging.getCurrentPosition().x - x > 5 * first);
+
+        Roach jumping = new JumpingRoach(field);
+        jumping.setCurrentPosition(10, 10);
+        jumping.setPointToRun(29, 10);
+        ball.set(12, 10.5f);
+        for (int i = 0; i < 5; i++)
+            jumping.nextStep(0.05f, ball, Vector2.Zero);
+        assertTrue(jumping.getCurrentPosition().y < 9);
+    }
+
+    @Test
+    public void aRoachIsHurtOncePerSpellAndDiesOnce() {
+        Roach roach = new NormRoach(new Rectangle(0, 0, 30, 20));
+        roach.setLife(2);
+        long t = 1000000000L;
+        roach.hurt(1, t);
+        roach.hurt(1, t + 1000000L);
+        assertEquals(Roach.STATE_RUN, roach.getCurrent_state());
+        roach.hurt(1, t + 400000000L);
+        assertEquals(Roach.STATE_DEAD, roach.getCurrent_state());
+        assertEquals(1f, roach.getAlphamodulation(), 0f);
+        roach.nextStep(0, Vector2.Zero, Vector2.Zero);
+        assertTrue(roach.getAlphamodulation() < 1f);
     }
 
     @Test

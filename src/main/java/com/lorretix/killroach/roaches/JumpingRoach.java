@@ -30,6 +30,9 @@ public class JumpingRoach extends Roach {
         }
         if (current_state == STATE_JUMPING) {
             currentPosition.mulAdd(hop, HOP_SPEED * delta);
+            // a hop never leaves the field
+            currentPosition.x = Math.max(wRect.x, Math.min(wRect.x + wRect.width, currentPosition.x));
+            currentPosition.y = Math.max(wRect.y, Math.min(wRect.y + wRect.height, currentPosition.y));
             if (sinceHop >= HOP_TIME)
                 current_state = STATE_RUN;
         } else {
