@@ -94,19 +94,23 @@ public class GameHarness {
         return Math.round(H - worldY / KillTheRoach.WORLD_SIZE.y * H);
     }
 
-    /** A finger down and up at a point of the world, through the screen's input processor. */
+    /** After a frame, a finger down and up at a point of the world, through the input processor. */
     public void tap(float worldX, float worldY) {
         game.render();
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown(screenX(worldX), screenY(worldY), 0, 0);
-        input.touchUp(screenX(worldX), screenY(worldY), 0, 0);
+        touch(worldX, worldY);
     }
 
     /** Taps a button where the last frame drew it. */
     public void tap(MenuButton button) {
         game.render();
         Rectangle b = button.bounds;
-        tap(b.x + b.width / 2, b.y + b.height / 2);
+        touch(b.x + b.width / 2, b.y + b.height / 2);
+    }
+
+    private void touch(float worldX, float worldY) {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown(screenX(worldX), screenY(worldY), 0, 0);
+        input.touchUp(screenX(worldX), screenY(worldY), 0, 0);
     }
 
     /** A private field of the game's own objects, as a test reads what the player sees. */

@@ -181,7 +181,7 @@ public class GameTest {
         h.game.setScreen(KillTheRoach.levelEnd);
         KillTheRoach.currentUser.setLastLevelScores(300);
         h.game.setScreen(KillTheRoach.levelEnd);
-        assertEquals(700, (int) GameHarness.<Integer>field(KillTheRoach.levelEnd, "best"));
+        assertEquals("Best: 700", GameHarness.<String[]>field(KillTheRoach.levelEnd, "lines")[5]);
         h.game.dispose();
 
         h = new GameHarness(prefs.getRoot());

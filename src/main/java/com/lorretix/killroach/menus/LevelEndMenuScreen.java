@@ -35,8 +35,8 @@ public class LevelEndMenuScreen extends InputAdapter implements Screen {
     private Vector3 tmp_Vec3 = new Vector3();
 
     private boolean won;
-    private int levelID;
-    private int best;
+    /** What the screen says, made when it shows. */
+    private String[] lines;
 
     public LevelEndMenuScreen(KillTheRoach game, Vector2 worldSize) {
         this.game = game;
@@ -76,10 +76,16 @@ public class LevelEndMenuScreen extends InputAdapter implements Screen {
         Gdx.input.setInputProcessor(this);
         Gdx.input.setCatchBackKey(true);
         User user = KillTheRoach.currentUser;
-        levelID = KillTheRoach.gameScreen.isSurvival() ? 0 : user.getNextLevelID();
+        int levelID = KillTheRoach.gameScreen.isSurvival() ? 0 : user.getNextLevelID();
         if (user.getLastLevelScores() > KillTheRoach.getHighScore(levelID))
             KillTheRoach.saveHighScore(user.getLastLevelScores(), levelID);
-        best = KillTheRoach.getHighScore(levelID);
+        lines = new String[]{
+                (levelID == 0 ? "Survival" : "Level " + levelID) + (won ? " won" : " lost"),
+                "Scores: " + Level.scores,
+                "Killed: " + Level.roachKilled,
+                "Escaped: " + Level.roachEscaped,
+                "Level score: " + user.getLastLevelScores(),
+                "Best: " + KillTheRoach.getHighScore(levelID)};
     }
 
     @Override
@@ -91,13 +97,6 @@ public class LevelEndMenuScreen extends InputAdapter implements Screen {
         spriteBatch.draw(Assets.BACK_MENU, 0, 0, worldSize.x, worldSize.y);
         float x = worldSize.x * 0.3f;
         float y = worldSize.y * 0.85f;
-        String[] lines = {
-                (levelID == 0 ? "Survival" : "Level " + levelID) + (won ? " won" : " lost"),
-                "Scores: " + Level.scores,
-                "Killed: " + Level.roachKilled,
-                "Escaped: " + Level.roachEscaped,
-                "Level score: " + KillTheRoach.currentUser.getLastLevelScores(),
-                "Best: " + best};
         for (int i = 0; i < lines.length; i++)
             font.draw(spriteBatch, lines[i], x, y - i * 1.6f);
         for (int i = 0; i < buttons.length; i++)
