@@ -117,7 +117,7 @@ public class GameTest {
     }
 
     @Test
-    public void continueStartsEveryLevelUpToTheLastThenTheMainMenu() {
+    public void continueStartsEveryLevelUpToTheLastThenTheMainMenuAndBanksTheLevelScoreOnce() {
         KillTheRoach.currentUser.setNextLevelID(40);
         KillTheRoach.saveUser();
         h.game.setScreen(KillTheRoach.levelUp);
@@ -125,17 +125,21 @@ public class GameTest {
         assertSame(KillTheRoach.gameScreen, h.game.getScreen());
         assertEquals(41, level());
 
-        // the last level won: Continue on the level end, then in the shop
+        // the last level won with 300: Continue on the level end, then in the shop
+        KillTheRoach.currentUser.setScores(100);
+        KillTheRoach.currentUser.setLastLevelScores(300);
         KillTheRoach.levelEnd.showContinueButton(true);
         h.game.setScreen(KillTheRoach.levelEnd);
         h.tap(GameHarness.button(KillTheRoach.levelEnd, "buttons", 0));
         assertSame(KillTheRoach.levelUp, h.game.getScreen());
+        assertEquals(400, (int) GameHarness.<Integer>field(KillTheRoach.levelUp, "tempScore"));
         h.tap(shop("buttonsMenu", 2));
         assertSame(KillTheRoach.mainMenu, h.game.getScreen());
         assertFalse(KillTheRoach.currentUser.isPlaying());
 
         h.tap(menu(0));
         assertSame(KillTheRoach.levelUp, h.game.getScreen());
+        assertEquals(400, (int) GameHarness.<Integer>field(KillTheRoach.levelUp, "tempScore"));
     }
 
     @Test

@@ -267,8 +267,8 @@ public class LevelUpMenu implements Screen, InputProcessor {
 				case 2:
 					
 					// Commits every pending change. tempScore already includes the last level's
-					// score, so it replaces the stored total. The user is saved before any screen
-					// switch.
+					// score, so it replaces the stored total and the banked level score is cleared.
+					// The user is saved before any screen switch.
 					// Past the last level the user is no longer playing, so Play asks for no level.
 					currentUser.setPlaying(currentUser.getNextLevelID()+1<Levels.L.length);
 					currentUser.setBallRadius(tRadius);
@@ -277,6 +277,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 					currentUser.setSelfHomings(tHoming);
 					currentUser.setHalo(tHalo);
 					currentUser.setScores(tempScore);
+					currentUser.setLastLevelScores(0);
 					currentUser.setNextLevelID(currentUser.getNextLevelID()+1);
 					currentUser.setFreezes(tFreez);
 					KillTheRoach.currentUser = currentUser;
