@@ -451,7 +451,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 
 			} else if (isHaloStarted) {
 				for (int i = 0; i < haloPos.length; i++) {
-					if (roach.getBounds().contains(haloPos[i].x, haloPos[i].y)) {
+					if (roach.getCurrent_state() != 1 && roach.getBounds().contains(haloPos[i].x, haloPos[i].y)) {
 						roach.hurt(haloBulletDamage, TimeUtils.nanoTime());
 						if (roach.getCurrent_state() == 1 && roach.getAlphamodulation() == 1f) {
 							lastTimeKilled = TimeUtils.nanoTime();

@@ -74,6 +74,7 @@ public class PhWorld {
 	
 	      // форма тела берется из файла редактора тел
 	      loader.attachFixture(tmp_Body, "Name", fixtureDef, w);
+	      bodyShape.dispose();
 	      
 	      myObject tmp_ud=new myObject(x,y,w,h,eyePupil_containerText1,loader.getOrigin("Name", w).cpy());
 	      tmp_Body.setUserData(tmp_ud);
@@ -96,6 +97,7 @@ public class PhWorld {
 	     PolygonShape bodyShape =new PolygonShape();
 	     bodyShape.setAsBox(width*0.5f, 0.5f*height);
 	     tmp_Body.createFixture(bodyShape,0);
+	     bodyShape.dispose();
 	      
 	     myObject tmp_ud=new myObject(x,y,width,height,wall);
 	     tmp_Body.setUserData(tmp_ud);
@@ -114,6 +116,7 @@ public class PhWorld {
 		 CircleShape bodyShape=new CircleShape();
 	     bodyShape.setRadius(radius);
 	     tmp_Body.createFixture(bodyShape,0);
+	     bodyShape.dispose();
 	      
 	     myObject tmp_ud=new myObject(x,y,2*radius,2*radius,girlBallText);
 	     tmp_Body.setUserData(tmp_ud);
@@ -127,6 +130,7 @@ public class PhWorld {
 		 CircleShape bodyShape=new CircleShape();
 	     bodyShape.setRadius(radiuses);
 	     tmp_Body.createFixture(bodyShape,0);
+	     bodyShape.dispose();
 	      
 	     myObject tmp_ud=new myObject(x,y,2*radiuses,2*radiuses,texture);
 	     tmp_Body.setUserData(tmp_ud);
@@ -160,6 +164,7 @@ public class PhWorld {
 	     fixtureDef.friction = 1f;
 	     fixtureDef.restitution =0.5f;
 	      tmp_Body.createFixture(fixtureDef);
+	      bodyShape.dispose();
 	      
 	      myObject tmp_ud=new myObject(center_of_ball.x,center_of_ball.y,2*radius,2*radius,txt);
 	      tmp_Body.setUserData(tmp_ud);

@@ -2,10 +2,14 @@ package com.lorretix.killroach;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.lorretix.killroach.assets.Assets;
 import com.lorretix.killroach.game.KillTheRoach;
 import com.lorretix.killroach.menus.InfoMenu;
 import com.lorretix.killroach.menus.MenuButton;
@@ -148,6 +152,19 @@ public class GameTest {
         assertTrue(h.game.getScreen() instanceof InfoMenu);
         h.tap(10, 10);
         assertSame(KillTheRoach.mainMenu, h.game.getScreen());
+    }
+
+    @Test
+    public void buttonsBuiltOnARectangleDrawInIt() {
+        MenuButton textured = new MenuButton(Assets.BUTTON_OK_A, Assets.BUTTON_OK_A, new Rectangle(1, 2, 4, 2));
+        MenuButton sprite = new MenuButton(new Sprite(Assets.BUTTON_OK_A), new Rectangle(3, 4, 2, 1));
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        textured.draw(batch);
+        sprite.draw(batch);
+        batch.end();
+        assertEquals(new Rectangle(1, 2, 4, 2), textured.bounds);
+        assertEquals(new Rectangle(3, 4, 2, 1), sprite.bounds);
     }
 
     private void click(Stage stage, Actor actor) {

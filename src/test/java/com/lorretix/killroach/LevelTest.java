@@ -189,6 +189,27 @@ public class LevelTest {
         }));
     }
 
+    @Test
+    public void haloBulletsCountAKillOnceThoughSeveralHitIt() {
+        user.setHalo(1);
+        Level level = play(new int[]{1}, new int[]{1});
+        Tablem table = GameHarness.field(KillTheRoach.gameScreen, "menuTable");
+        h.tap(table.buttons.get(2));
+        holdBall(level, 15, 5);
+        h.touch = new Vector2(25, 15);
+        h.game.render();
+        h.touch = null;
+        // a still roach just above the ball, where the up and both up-diagonal bullets are now
+        Vector2[] bullets = GameHarness.field(level, "haloPos");
+        Roach roach = roaches(level).first();
+        roach.setMaxVelocity(0);
+        roach.setCurrentPosition(bullets[2].x, bullets[2].y + 0.55f);
+        holdBall(level, bullets[2].x, bullets[2].y - 0.633f);
+        h.game.render();
+        assertEquals(1, Level.roachKilled);
+        assertEquals(10, Level.scores);
+    }
+
     /** The table takes a step at most every 10 ms of real time: frames as a device draws them. */
     private void slide(Tablem table, boolean hidden) throws InterruptedException {
         h.tap(table.subBounds.x + 0.1f, table.subBounds.y + 0.1f);

@@ -261,6 +261,7 @@ public class GameScreen implements Screen, InputProcessor
 	public void dispose()
 	{
         level1.dispose();
+        spriteBatch.dispose();
         Gdx.input.setInputProcessor(null);
 	}
 

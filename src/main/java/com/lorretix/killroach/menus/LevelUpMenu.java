@@ -439,6 +439,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		KillTheRoach.saveUser();
+		spriteBatch.dispose();
 		Gdx.input.setInputProcessor(null);
 	}
 }

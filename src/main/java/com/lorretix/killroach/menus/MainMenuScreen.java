@@ -140,6 +140,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
+		spriteBatch.dispose();
 		Gdx.input.setInputProcessor(null);
 	}
 

@@ -37,6 +37,9 @@ public class MenuButton {
 
         this.texture = texture;
         this.bounds = bounds;
+        this.position = bounds.getCenter(new Vector2());
+        this.length = bounds.width;
+        this.width = bounds.height;
     }
 
     public MenuButton(Texture texture, Texture passivetexture, Vector2 position, float length) {
@@ -82,6 +85,9 @@ public class MenuButton {
         this.bounds = bounds;
         this.sprite = sprite;
         this.sprite.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+        this.position = bounds.getCenter(new Vector2());
+        this.length = bounds.width;
+        this.width = bounds.height;
     }
 
     public MenuButton(Sprite sprite, Vector2 position, float length) {
