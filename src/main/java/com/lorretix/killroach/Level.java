@@ -356,21 +356,21 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 
 	public void render(SpriteBatch spriteBatch, Camera cam, float delta) {
 
-		// Android tilt drives gravity. Mode 0 maps pitch and roll from ±90 degrees to ±1, and mode
-		// 2 swaps the accelerometer axes for a rotated device.
+		// Android tilt drives gravity. The phone mode maps pitch and roll from ±90 degrees to ±1,
+		// and the tablet default mode swaps the accelerometer axes for a rotated device.
 		if (Gdx.app.getType() == Application.ApplicationType.Android) {
 			switch (isPhone) {
-			case 0:
+			case KillTheRoach.ACEL_TYPE_PHONE:
 				gravity.x = -Gdx.input.getPitch() / 90f;
 				gravity.y = Gdx.input.getRoll() / 90f;
 
 				break;
-			case 1:
+			case KillTheRoach.ACEL_TYPE_TABLET_SPEC:
 				gravity.x = Gdx.input.getAccelerometerX() * gravityXYCoeff;
 				gravity.y = Gdx.input.getAccelerometerY() * gravityXYCoeff;
 
 				break;
-			case 2:
+			case KillTheRoach.ACEL_TYPE_TABLET_DEF:
 				gravity.y = -Gdx.input.getAccelerometerX() * gravityXYCoeff;
 				gravity.x = Gdx.input.getAccelerometerY() * gravityXYCoeff;
 				break;
@@ -396,7 +396,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 		if (isShowLife && TimeUtils.nanoTime() - lastTimeShowLifeBar < lifeBarShowDelay) {
 			spriteBatch.draw(
 
-			tLifeBar, atrs.girlPosition.x - KillTheRoach.GIRL_RADIUS, atrs.girlPosition.y + KillTheRoach.GIRL_RADIUS * 1.1f, (2 * KillTheRoach.GIRL_RADIUS) * (levelLife / 100), 0.1f);
+			tLifeBar, atrs.girlPosition.x - KillTheRoach.GIRL_RADIUS, atrs.girlPosition.y + KillTheRoach.GIRL_RADIUS * 1.1f, (2 * KillTheRoach.GIRL_RADIUS) * (levelLife / LEVEL_FULL_LIFE), 0.1f);
 		} else {
 			isShowLife = false;
 		}
@@ -433,12 +433,11 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 		while (roachIter.hasNext()) {
 			roach = roachIter.next();
 			roach.nextStep(freezInx * delta, ballPos, ballVelocity);
-			// state 1: lying dead
-			if (ballRect.contains(roach.getCurrentPosition().x, roach.getCurrentPosition().y) && roach.getCurrent_state() != 1) {
+			if (ballRect.contains(roach.getCurrentPosition().x, roach.getCurrentPosition().y) && roach.getCurrent_state() != Roach.STATE_DEAD) {
 				roach.hurt(user.getBallDamage(), TimeUtils.nanoTime());
 
 				// if roach die - make statistics and kill streak
-				if (roach.getCurrent_state() == 1 && roach.getAlphamodulation() == 1f) {
+				if (roach.getCurrent_state() == Roach.STATE_DEAD && roach.getAlphamodulation() == 1f) {
 					lastTimeKilled = TimeUtils.nanoTime();
 					killStreak++;
 					roachKilled++;
@@ -451,9 +450,9 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 
 			} else if (isHaloStarted) {
 				for (int i = 0; i < haloPos.length; i++) {
-					if (roach.getCurrent_state() != 1 && roach.getBounds().contains(haloPos[i].x, haloPos[i].y)) {
+					if (roach.getCurrent_state() != Roach.STATE_DEAD && roach.getBounds().contains(haloPos[i].x, haloPos[i].y)) {
 						roach.hurt(haloBulletDamage, TimeUtils.nanoTime());
-						if (roach.getCurrent_state() == 1 && roach.getAlphamodulation() == 1f) {
+						if (roach.getCurrent_state() == Roach.STATE_DEAD && roach.getAlphamodulation() == 1f) {
 							lastTimeKilled = TimeUtils.nanoTime();
 							killStreak++;
 							roachKilled++;
@@ -466,7 +465,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 			}
 
 			// check if the bug runned and remove him
-			if (roach.getCurrent_state() == 5) {
+			if (roach.getCurrent_state() == Roach.STATE_ESCAPED) {
 				levelLife -= roach.getThisRoachDamage();
 				if (levelLife <= 0) {
 					levelLife = 0;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.lorretix.killroach.IActivityRequestHandler;
 import com.lorretix.killroach.Level;
 import com.lorretix.killroach.PhWorld;
 import com.lorretix.killroach.User;
@@ -178,9 +179,9 @@ public class GameScreen implements Screen, InputProcessor
 		spriteBatch.end();
 
         // check level end event /////////////////////////////////////////////////////////////////////////////////////////
-        if(level1.getLevelState() == 2)
+        if(level1.getLevelState() == Level.STATE_FINISHED)
         {
-            // State 2 adds GOLD_BONUS only when no roach escaped. The penalty is escaped ×
+            // A finished level adds GOLD_BONUS only when no roach escaped. The penalty is escaped ×
             // SCORES_PENNY × currentUser's next level ID, and that holds in survival too. Example:
             // 1200 scores, none escaped, gives 1700. Three escaped at ID 4 gives 1200 − 3×10×4 =
             // 1080.
@@ -205,9 +206,9 @@ public class GameScreen implements Screen, InputProcessor
             KillTheRoach.levelEnd.playMusic(true);
             game.setScreen(KillTheRoach.levelEnd);
         }
-        else if(level1.getLevelState() == 3)
+        else if(level1.getLevelState() == Level.STATE_LOOSE)
         {
-            // State 3 gets no bonus, hides Continue, and offers replay only outside survival.
+            // A lost level gets no bonus, hides Continue, and offers replay only outside survival.
             KillTheRoach.currentUser.setLastLevelScores
                     (Level.scores - (Level.roachEscaped * KillTheRoach.SCORES_PENNY * KillTheRoach.currentUser.getNextLevelID()));
             if(KillTheRoach.currentUser.getLastLevelScores() < 0)
@@ -233,7 +234,7 @@ public class GameScreen implements Screen, InputProcessor
 		Gdx.input.setCatchBackKey(true);
 		level1.setPhone(KillTheRoach.isPhone);
         isPlaying = true;
-        // Entering the screen always resumes play and sets level state 0.
+        // Entering the screen always resumes play and sets the level running.
         pauseUnpause();
 	}
 
@@ -395,11 +396,11 @@ public class GameScreen implements Screen, InputProcessor
             btnInx ++;
 		}
 
-		// Leaving for home or settings requests ad 6 before the screen switch.
+		// Leaving for home or settings hides the centre ad before the screen switch.
 		if(homeBtn.isPressed)
         {
             homeBtn.onUp();
-            KillTheRoach.myRequestHandler.showAds(6);
+            KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_RECT_CENTER);
             game.setScreen(KillTheRoach.mainMenu);
         }
         else if(playBtn.isPressed)
@@ -411,7 +412,7 @@ public class GameScreen implements Screen, InputProcessor
         else if(settingsBtn.isPressed)
         {
             settingsBtn.onUp();
-            KillTheRoach.myRequestHandler.showAds(6);
+            KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_RECT_CENTER);
             game.setScreen(KillTheRoach.settingsScreen);
         }
 
@@ -454,17 +455,16 @@ public class GameScreen implements Screen, InputProcessor
         playBtn.setVisible(!isPlaying);
         playBtn.setEnabled(!isPlaying);
 
-        // Level state 0 means running and 1 means paused. Ad 6 is requested on resume and ad 5 on
-        // pause.
+        // The centre ad hides on resume and shows on pause.
         if(isPlaying)
         {
-            level1.setLevelState(0);
-            KillTheRoach.myRequestHandler.showAds(6);
+            level1.setLevelState(Level.STATE_RUN);
+            KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_RECT_CENTER);
         }
         else
         {
-            level1.setLevelState(1);
-            KillTheRoach.myRequestHandler.showAds(5);
+            level1.setLevelState(Level.STATE_PAUSE);
+            KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.SHOW_RECT_CENTER);
         }
     }
 }

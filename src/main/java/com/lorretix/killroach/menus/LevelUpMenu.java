@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.lorretix.killroach.IActivityRequestHandler;
 import com.lorretix.killroach.User;
 import com.lorretix.killroach.assets.Assets;
 import com.lorretix.killroach.game.KillTheRoach;
@@ -216,7 +217,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 						if(tRadius<2){
 							tRadius+=0.1;
 							// Each purchase raises that item's price by 30% of its base cost.
-							costFactors[0]+=0.3f;
+							costFactors[0]+=KillTheRoach.COST_FACTOR;
 							recalcBallBounds();
 							if(tRadius>=2)buttons[0].setEnabled(false);
 						}else{
@@ -226,25 +227,25 @@ public class LevelUpMenu implements Screen, InputProcessor {
 					case 1:
 						tDamage++;
 						
-						costFactors[1]+=0.3f;
+						costFactors[1]+=KillTheRoach.COST_FACTOR;
 						break;
 					case 2:
 						tMass+=1;
-						costFactors[2]+=0.3f;
+						costFactors[2]+=KillTheRoach.COST_FACTOR;
 						// Mass moves the preview ball down, so the bounds must be recomputed.
 						recalcBallBounds();
 						break;
 					case 3:
 						tHoming++;
-						costFactors[3]+=0.3f;
+						costFactors[3]+=KillTheRoach.COST_FACTOR;
 						break;
 					case 4:
 						tHalo++;
-						costFactors[4]+=0.3f;
+						costFactors[4]+=KillTheRoach.COST_FACTOR;
 						break;
 					case 5:
 						tFreez++;
-						costFactors[5]+=0.3f;
+						costFactors[5]+=KillTheRoach.COST_FACTOR;
 						break;
 					default:
 						break;
@@ -292,7 +293,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 					}
 					break;
 				case 3:
-					KillTheRoach.myRequestHandler.showAds(100);
+					KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.BUY_MONEY);
 					break;
 				default:
 					break;
@@ -413,19 +414,19 @@ public class LevelUpMenu implements Screen, InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
 		resetChanges();
-		if(KillTheRoach.isPhone==0)
-			KillTheRoach.myRequestHandler.showAds(1);
+		if(KillTheRoach.isPhone==KillTheRoach.ACEL_TYPE_PHONE)
+			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.SHOW_TOP);
 		else
-			KillTheRoach.myRequestHandler.showAds(3);
+			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.SHOW_RECT);
 	}
 
 	@Override
 	public void hide() {
 		Gdx.input.setInputProcessor(null);
-		if(KillTheRoach.isPhone==0)
-			KillTheRoach.myRequestHandler.showAds(2);
+		if(KillTheRoach.isPhone==KillTheRoach.ACEL_TYPE_PHONE)
+			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_TOP);
 		else
-			KillTheRoach.myRequestHandler.showAds(4);
+			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_RECT);
 	}
 
 	@Override	public void pause() {

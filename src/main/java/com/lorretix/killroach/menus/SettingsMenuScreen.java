@@ -263,17 +263,17 @@ public class SettingsMenuScreen implements Screen {
         chBtnPhone.setChecked(false);
         chBtnTablet.setChecked(false);
         chBtnTabletDef.setChecked(false);
-        if (KillTheRoach.pref.contains("aceler")) {
-            switch (KillTheRoach.pref.getInteger("aceler")) {
-                case 0:
+        if (KillTheRoach.pref.contains(KillTheRoach.PREF_ACELEROMETER)) {
+            switch (KillTheRoach.pref.getInteger(KillTheRoach.PREF_ACELEROMETER)) {
+                case KillTheRoach.ACEL_TYPE_PHONE:
                     chBtnPhone.setChecked(true);
                     break;
 
-                case 1:
+                case KillTheRoach.ACEL_TYPE_TABLET_SPEC:
                     chBtnTablet.setChecked(true);
                     break;
 
-                case 2:
+                case KillTheRoach.ACEL_TYPE_TABLET_DEF:
                     chBtnTabletDef.setChecked(true);
                     break;
             }
@@ -282,9 +282,9 @@ public class SettingsMenuScreen implements Screen {
         }
 
 
-        if (KillTheRoach.pref.contains("sfx volume")) sfx_slider.setValue(KillTheRoach.pref.getInteger("sfx volume", 1));
+        if (KillTheRoach.pref.contains(KillTheRoach.PREF_SFX_VOLUME)) sfx_slider.setValue(KillTheRoach.pref.getInteger(KillTheRoach.PREF_SFX_VOLUME, 1));
         else sfx_slider.setValue(KillTheRoach.sfx_VOLUME * 10);
-        if (KillTheRoach.pref.contains("music volume")) music_slider.setValue(KillTheRoach.pref.getInteger("music volume", 1));
+        if (KillTheRoach.pref.contains(KillTheRoach.PREF_MUSIC_VOLUME)) music_slider.setValue(KillTheRoach.pref.getInteger(KillTheRoach.PREF_MUSIC_VOLUME, 1));
         else music_slider.setValue(KillTheRoach.music_VOLUME * 10);
     }
 
@@ -292,13 +292,13 @@ public class SettingsMenuScreen implements Screen {
         int inx;
         // Phone is the fallback when neither other box is checked. These indexes must match
         // loadPrefs.
-        if (chBtnTablet.isChecked()) inx = 1;
-        else if (chBtnTabletDef.isChecked()) inx = 2;
-        else inx = 0;
-        KillTheRoach.pref.putInteger("aceler", inx);
+        if (chBtnTablet.isChecked()) inx = KillTheRoach.ACEL_TYPE_TABLET_SPEC;
+        else if (chBtnTabletDef.isChecked()) inx = KillTheRoach.ACEL_TYPE_TABLET_DEF;
+        else inx = KillTheRoach.ACEL_TYPE_PHONE;
+        KillTheRoach.pref.putInteger(KillTheRoach.PREF_ACELEROMETER, inx);
         // Truncation loses nothing, since the slider step is 1.
-        KillTheRoach.pref.putInteger("sfx volume", (int) sfx_slider.getValue());
-        KillTheRoach.pref.putInteger("music volume", (int) music_slider.getValue());
+        KillTheRoach.pref.putInteger(KillTheRoach.PREF_SFX_VOLUME, (int) sfx_slider.getValue());
+        KillTheRoach.pref.putInteger(KillTheRoach.PREF_MUSIC_VOLUME, (int) music_slider.getValue());
 
         // Written out before KillTheRoach re-reads the values into its globals.
         KillTheRoach.pref.flush();
