@@ -53,7 +53,7 @@ public class Level {
 	private float gravityCoeff = 30;// default "30"
 	private float gravityXYCoeff = 0.1f;
 	private Vector3 tmp_Vec3 = new Vector3();
-	private int isPhone;
+	private int acelType;
 	private Texture tLifeBar;
 	private boolean isCamQuake = false;
 	private long lastTimeQuake;
@@ -125,12 +125,12 @@ public class Level {
 
 	}
 
-	public int isPhone() {
-		return isPhone;
+	public int getAcelType() {
+		return acelType;
 	}
 
-	public void setPhone(int isPhone) {
-		this.isPhone = isPhone;
+	public void setAcelType(int acelType) {
+		this.acelType = acelType;
 	}
 
 	/**
@@ -148,7 +148,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 		isFreezActivated = false;
 		isFreezStarted = false;
 		userFreezLeft = user.getFreezes();
-		isPhone = KillTheRoach.isPhone;
+		acelType = KillTheRoach.acelType;
 		userHomingsLeft = user.getSelfHomings();
 		userHaloLeft = user.getHalo();
 		resetScores();
@@ -359,7 +359,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 		// Android tilt drives gravity. The phone mode maps pitch and roll from ±90 degrees to ±1,
 		// and the tablet default mode swaps the accelerometer axes for a rotated device.
 		if (Gdx.app.getType() == Application.ApplicationType.Android) {
-			switch (isPhone) {
+			switch (acelType) {
 			case KillTheRoach.ACEL_TYPE_PHONE:
 				gravity.x = -Gdx.input.getPitch() / 90f;
 				gravity.y = Gdx.input.getRoll() / 90f;
@@ -480,7 +480,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 					tLifeBar = Assets.LIFEBAR_GREEN;
 				isShowLife = true;
 				lastTimeShowLifeBar = TimeUtils.nanoTime();
-				roach.dispode();
+				roach.dispose();
 				roachIter.remove();
 
 				// check if level ended

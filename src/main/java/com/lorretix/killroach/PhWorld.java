@@ -31,10 +31,10 @@ public class PhWorld {
 	/* бортики, ограничивающие поле действий */
 	 Body bottomWall;
 	 Body leftWall;
-	 Body RifhtWall;
+	 Body rightWall;
 	 Body topWall;
 	private final static float WALL_DEPTH=2;
-	public PhWorld(Vector2 size, float max_y, float max_x, Texture wallsVert_DEBUG,Texture wallsHor_DEBUG )
+	public PhWorld(Vector2 size, float wallWidth, float rightWallWidth, Texture wallsHor,Texture wallsVert )
     {
 		world =new World(new Vector2(0,0),true);
 		b2debugger=new Box2DDebugRenderer();
@@ -44,20 +44,20 @@ public class PhWorld {
 		roundBodies=new Array<Body>();
 		float x_size = size.x;
 		float y_size = size.y;
-		 bottomWall=make_walls(x_size/2, -WALL_DEPTH,x_size,max_y+WALL_DEPTH*2, wallsVert_DEBUG);
-		 leftWall=make_walls(-WALL_DEPTH,y_size/2,max_y+WALL_DEPTH*2,y_size+WALL_DEPTH*2, wallsHor_DEBUG);
-		 RifhtWall=make_walls(x_size+WALL_DEPTH, y_size/2,max_x+WALL_DEPTH*2,y_size+WALL_DEPTH*2,wallsHor_DEBUG);
-		 topWall=make_walls(x_size/2, y_size+WALL_DEPTH,x_size,max_y+WALL_DEPTH*2, wallsVert_DEBUG);
+		 bottomWall=make_walls(x_size/2, -WALL_DEPTH,x_size,wallWidth+WALL_DEPTH*2, wallsHor);
+		 leftWall=make_walls(-WALL_DEPTH,y_size/2,wallWidth+WALL_DEPTH*2,y_size+WALL_DEPTH*2, wallsVert);
+		 rightWall=make_walls(x_size+WALL_DEPTH, y_size/2,rightWallWidth+WALL_DEPTH*2,y_size+WALL_DEPTH*2,wallsVert);
+		 topWall=make_walls(x_size/2, y_size+WALL_DEPTH,x_size,wallWidth+WALL_DEPTH*2, wallsHor);
 		 
 		  this.size = size;
 
 	}
 
-	public void setOtherBodies(Texture eyePupil_containerText1,String level_data_1file,Rectangle eyeRect)
+	public void setOtherBodies(Texture texture,String bodyFile,Rectangle bounds)
     {
-		 loader = new BodyEditorLoader(Gdx.files.internal(level_data_1file));
+		 loader = new BodyEditorLoader(Gdx.files.internal(bodyFile));
           
-		float x=eyeRect.x;float y=eyeRect.y;float h=eyeRect.height;float w=eyeRect.width;
+		float x=bounds.x;float y=bounds.y;float h=bounds.height;float w=bounds.width;
 	  	 BodyDef  bodyDef=new BodyDef();
 	  	 bodyDef.position.set(x, y);
 	  	 Body tmp_Body=world.createBody(bodyDef);
@@ -76,7 +76,7 @@ public class PhWorld {
 	      loader.attachFixture(tmp_Body, "Name", fixtureDef, w);
 	      bodyShape.dispose();
 	      
-	      myObject tmp_ud=new myObject(x,y,w,h,eyePupil_containerText1,loader.getOrigin("Name", w).cpy());
+	      myObject tmp_ud=new myObject(x,y,w,h,texture,loader.getOrigin("Name", w).cpy());
 	      tmp_Body.setUserData(tmp_ud);
 	      
 	      this.otherBodies.add(tmp_Body);
@@ -205,10 +205,10 @@ public class PhWorld {
 
 	}
 	
-	public void kdispose()
+	public void dispose()
 	{
 		leftWall=null;
-		RifhtWall=null;
+		rightWall=null;
 		bottomWall=null;
 		topWall=null;
 		size=null;

@@ -39,7 +39,7 @@ public class GameTest {
     }
 
     private int level() {
-        return GameHarness.<Level>field(KillTheRoach.gameScreen, "level1").getLevelID();
+        return GameHarness.<Level>field(KillTheRoach.gameScreen, "level").getLevelID();
     }
 
     @Test
@@ -192,7 +192,7 @@ public class GameTest {
         click(stage, GameHarness.field(KillTheRoach.settingsScreen, "ib_Back"));
         assertSame(KillTheRoach.mainMenu, h.game.getScreen());
         assertEquals(3, KillTheRoach.pref.getInteger(KillTheRoach.PREF_SFX_VOLUME));
-        assertEquals(KillTheRoach.ACEL_TYPE_TABLET_DEF, KillTheRoach.isPhone);
+        assertEquals(KillTheRoach.ACEL_TYPE_TABLET_DEF, KillTheRoach.acelType);
     }
 
     @Test

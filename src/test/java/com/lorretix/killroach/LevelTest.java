@@ -48,7 +48,7 @@ public class LevelTest {
         user.setNextLevelID(levelID);
         h.game.setScreen(KillTheRoach.gameScreen);
         KillTheRoach.gameScreen.startLevel(user, false);
-        return GameHarness.field(KillTheRoach.gameScreen, "level1");
+        return GameHarness.field(KillTheRoach.gameScreen, "level");
     }
 
     private static Array<Roach> roaches(Level level) {
@@ -284,7 +284,7 @@ public class LevelTest {
         User s = KillTheRoach.survivalUser;
         Levels.L[0].roachSpawnDelay = 0;
         h.tap(GameHarness.button(KillTheRoach.mainMenu, "buttons", 1));
-        Level level = GameHarness.field(KillTheRoach.gameScreen, "level1");
+        Level level = GameHarness.field(KillTheRoach.gameScreen, "level");
         assertTrue(level.isSurvival());
         int upgrades = (int) Math.round(s.getBallRadius() * 10) + s.getBallDamage() + s.getBallUnstopableFactor()
                 + s.getSelfHomings() + s.getHalo() + s.getFreezes();

@@ -38,7 +38,7 @@ public class GameScreen implements Screen, InputProcessor
 
 	SpriteBatch spriteBatch;
 
-    private Level level1;
+    private Level level;
 
 	private Vector2 worldSize;
 	private Vector2 fieldSize;
@@ -54,7 +54,7 @@ public class GameScreen implements Screen, InputProcessor
      * These indices point into menuTable.buttons. They must match the order of the addButton calls
      * in the constructor: pause, homing, halo, sand clock.
      */
-    private static final int BTN_PLAY = 0;
+    private static final int BTN_PAUSE = 0;
     private static final int BTN_HOMING = 1;
     private static final int BTN_HALO = 2;
     private static final int BTN_SAND_CLOCK = 3;
@@ -66,10 +66,10 @@ public class GameScreen implements Screen, InputProcessor
 
 	private PhWorld myWorld;
 	
-	public GameScreen(KillTheRoach gam, Vector2 world_size, Vector2 field_size, boolean survival)
+	public GameScreen(KillTheRoach game, Vector2 world_size, Vector2 field_size, boolean survival)
 	{
         this.survival = survival;
-        this.game = gam;
+        this.game = game;
         this.worldSize = world_size;
         this.fieldSize = field_size;
 
@@ -86,11 +86,11 @@ public class GameScreen implements Screen, InputProcessor
                 Assets.WALLS_V);
 
         // create level to render to
-        level1 = new Level(myWorld, new Rectangle(0,0,field_size.x, field_size.y));
+        level = new Level(myWorld, new Rectangle(0,0,field_size.x, field_size.y));
 
         //Create menu table
         menuTable = new Tablem(Assets.TABLE_BACK, field_size.x * 0.4f, 0, 10, 2);
-        // The pause button is added first so that it sits at index BTN_PLAY.
+        // The pause button is added first so that it sits at index BTN_PAUSE.
         tmpBtn = new MenuButton(Assets.BUTTON_PAUSE, new Vector2(0, 0), 2);
         menuTable.addButton(tmpBtn);
 
@@ -119,35 +119,35 @@ public class GameScreen implements Screen, InputProcessor
     {
         this.survival = survival;
         if(survival)
-            level1.startNewLevel(Levels.L[0], KillTheRoach.survivalUser, true);
+            level.startNewLevel(Levels.L[0], KillTheRoach.survivalUser, true);
         else
-            level1.startNewLevel(Levels.L[user.getNextLevelID()], user, false);
+            level.startNewLevel(Levels.L[user.getNextLevelID()], user, false);
 
         // homing button
         tmpBtn = menuTable.buttons.get(BTN_HOMING);
-        if(level1.getUser().getSelfHomings() < 1)
+        if(level.getUser().getSelfHomings() < 1)
             tmpBtn.setEnabled(false);
         else
             tmpBtn.setEnabled(true);
 
-        level1.setTableRect(menuTable.bounds);
-        level1.setHomingBtn(tmpBtn);
+        level.setTableRect(menuTable.bounds);
+        level.setHomingBtn(tmpBtn);
 
         // halo button
         tmpBtn = menuTable.buttons.get(BTN_HALO);
-        if(level1.getUser().getHalo() < 1)
+        if(level.getUser().getHalo() < 1)
             tmpBtn.setEnabled(false);
         else
             tmpBtn.setEnabled(true);
-        level1.setHaloBtn(tmpBtn);
+        level.setHaloBtn(tmpBtn);
 
         // freeze button
         tmpBtn = menuTable.buttons.get(BTN_SAND_CLOCK);
-        if(level1.getUser().getFreezes() < 1)
+        if(level.getUser().getFreezes() < 1)
             tmpBtn.setEnabled(false);
         else
             tmpBtn.setEnabled(true);
-        level1.setFreezBtn(tmpBtn);
+        level.setFreezBtn(tmpBtn);
     }
 
 	@Override
@@ -162,11 +162,11 @@ public class GameScreen implements Screen, InputProcessor
 		spriteBatch.begin();
 
             // The background is drawn in both states, so the paused view keeps the level backdrop.
-            spriteBatch.draw(level1.backGround, 0, 0, worldSize.x, worldSize.y);
+            spriteBatch.draw(level.backGround, 0, 0, worldSize.x, worldSize.y);
 
             if (isPlaying)
             {
-                level1.render(spriteBatch, cam, delta);
+                level.render(spriteBatch, cam, delta);
                 menuTable.draw(spriteBatch);
             }
             else
@@ -179,7 +179,7 @@ public class GameScreen implements Screen, InputProcessor
 		spriteBatch.end();
 
         // check level end event /////////////////////////////////////////////////////////////////////////////////////////
-        if(level1.getLevelState() == Level.STATE_FINISHED)
+        if(level.getLevelState() == Level.STATE_FINISHED)
         {
             // A finished level adds GOLD_BONUS only when no roach escaped. The penalty is escaped ×
             // SCORES_PENNY × currentUser's next level ID, and that holds in survival too. Example:
@@ -206,7 +206,7 @@ public class GameScreen implements Screen, InputProcessor
             KillTheRoach.levelEnd.playMusic(true);
             game.setScreen(KillTheRoach.levelEnd);
         }
-        else if(level1.getLevelState() == Level.STATE_LOOSE)
+        else if(level.getLevelState() == Level.STATE_LOOSE)
         {
             // A lost level gets no bonus, hides Continue, and offers replay only outside survival.
             KillTheRoach.currentUser.setLastLevelScores
@@ -232,7 +232,7 @@ public class GameScreen implements Screen, InputProcessor
 		Gdx.input.setInputProcessor(this);
 		// Catching BACK keeps the system from handling it, so keyDown can turn it into a pause.
 		Gdx.input.setCatchBackKey(true);
-		level1.setPhone(KillTheRoach.isPhone);
+		level.setAcelType(KillTheRoach.acelType);
         isPlaying = true;
         // Entering the screen always resumes play and sets the level running.
         pauseUnpause();
@@ -261,7 +261,7 @@ public class GameScreen implements Screen, InputProcessor
 	@Override
 	public void dispose()
 	{
-        level1.dispose();
+        level.dispose();
         spriteBatch.dispose();
         Gdx.input.setInputProcessor(null);
 	}
@@ -313,7 +313,7 @@ public class GameScreen implements Screen, InputProcessor
             if (menuTable.subBounds.contains(tmp_Vec3.x, tmp_Vec3.y))
             {
                 if (menuTable.isHidden())
-                    menuTable.ShowTable();
+                    menuTable.showTable();
                 else
                     menuTable.hideTable();
             }
@@ -360,33 +360,33 @@ public class GameScreen implements Screen, InputProcessor
                 tmpBtn.onUp();
                 switch (btnInx)
 				{
-                    case BTN_PLAY:
+                    case BTN_PAUSE:
                         isPlaying = false;
                         pauseUnpause();
                         break;
                     case BTN_HOMING:
                         // Each power-up uses one charge and disables its button. pauseUnpause
                         // enables it again if charges remain.
-                        if(level1.userHomingsLeft >= 1)
+                        if(level.userHomingsLeft >= 1)
                         {
-                            level1.userHomingsLeft --;
-                            level1.setHomingActivated(true);
+                            level.userHomingsLeft --;
+                            level.setHomingActivated(true);
                             tmpBtn.setEnabled(false);
                         }
                         break;
                     case BTN_HALO:
-                        if(level1.userHaloLeft >= 1)
+                        if(level.userHaloLeft >= 1)
                         {
-                            level1.userHaloLeft --;
-                            level1.setHaloActivated(true);
+                            level.userHaloLeft --;
+                            level.setHaloActivated(true);
                             tmpBtn.setEnabled(false);
                         }
                         break;
                     case BTN_SAND_CLOCK:
-                        if(level1.userFreezLeft >= 1)
+                        if(level.userFreezLeft >= 1)
                         {
-                            level1.userFreezLeft --;
-                            level1.setFreezActivated(true);
+                            level.userFreezLeft --;
+                            level.setFreezActivated(true);
                             tmpBtn.setEnabled(false);
                         }
                         break;
@@ -446,9 +446,9 @@ public class GameScreen implements Screen, InputProcessor
         // back after a pause/resume cycle if any charge is left. The settings button is not
         // toggled here.
         menuTable.setVisible(isPlaying);
-        menuTable.buttons.get(BTN_HOMING).setEnabled(level1.userHomingsLeft >= 1);
-        menuTable.buttons.get(BTN_HALO).setEnabled(level1.userHaloLeft >= 1);
-        menuTable.buttons.get(BTN_SAND_CLOCK).setEnabled(level1.userFreezLeft >= 1);
+        menuTable.buttons.get(BTN_HOMING).setEnabled(level.userHomingsLeft >= 1);
+        menuTable.buttons.get(BTN_HALO).setEnabled(level.userHaloLeft >= 1);
+        menuTable.buttons.get(BTN_SAND_CLOCK).setEnabled(level.userFreezLeft >= 1);
 
         homeBtn.setVisible(!isPlaying);
         homeBtn.setEnabled(!isPlaying);
@@ -458,12 +458,12 @@ public class GameScreen implements Screen, InputProcessor
         // The centre ad hides on resume and shows on pause.
         if(isPlaying)
         {
-            level1.setLevelState(Level.STATE_RUN);
+            level.setLevelState(Level.STATE_RUN);
             KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_RECT_CENTER);
         }
         else
         {
-            level1.setLevelState(Level.STATE_PAUSE);
+            level.setLevelState(Level.STATE_PAUSE);
             KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.SHOW_RECT_CENTER);
         }
     }

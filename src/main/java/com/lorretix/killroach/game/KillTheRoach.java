@@ -88,7 +88,7 @@ public class KillTheRoach extends Game
 
     public static float sfx_VOLUME = 0.5f;
     public static float music_VOLUME = 0.5f;
-    public static int isPhone = 0;
+    public static int acelType = ACEL_TYPE_PHONE;
 
     ////////////////////////////////////////////////////////////////////
     // CONSTANTS
@@ -160,7 +160,7 @@ public class KillTheRoach extends Game
 	public static void loadPrefs()
 	{
 		if(pref.contains(PREF_ACELEROMETER))
-			isPhone = pref.getInteger(PREF_ACELEROMETER);
+			acelType = pref.getInteger(PREF_ACELEROMETER);
 		if(pref.contains(PREF_SFX_VOLUME))
 			sfx_VOLUME = (float)pref.getInteger(PREF_SFX_VOLUME, 5) * 0.1f;
 		if(pref.contains(PREF_MUSIC_VOLUME))

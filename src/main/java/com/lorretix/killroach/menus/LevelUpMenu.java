@@ -330,13 +330,13 @@ public class LevelUpMenu implements Screen, InputProcessor {
 		// Must follow the t-field assignments, because the bounds compare them with the saved
 		// user.
 		recalcBallBounds();
-		updateCoastFactors();
+		updateCostFactors();
 	}
 	/**
 	 * Loads the user's price factors into local copies. Purchases on this screen change only this
 	 * array.
 	 */
-	private void updateCoastFactors(){
+	private void updateCostFactors(){
 		costFactors[0] = currentUser.getRadiusCostFactor();
 		costFactors[1] =  currentUser.getDamageCostFactor();
 		costFactors[2] = currentUser.getUnstopCostFactor();
@@ -414,7 +414,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
 		resetChanges();
-		if(KillTheRoach.isPhone==KillTheRoach.ACEL_TYPE_PHONE)
+		if(KillTheRoach.acelType==KillTheRoach.ACEL_TYPE_PHONE)
 			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.SHOW_TOP);
 		else
 			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.SHOW_RECT);
@@ -423,7 +423,7 @@ public class LevelUpMenu implements Screen, InputProcessor {
 	@Override
 	public void hide() {
 		Gdx.input.setInputProcessor(null);
-		if(KillTheRoach.isPhone==KillTheRoach.ACEL_TYPE_PHONE)
+		if(KillTheRoach.acelType==KillTheRoach.ACEL_TYPE_PHONE)
 			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_TOP);
 		else
 			KillTheRoach.myRequestHandler.showAds(IActivityRequestHandler.HIDE_RECT);

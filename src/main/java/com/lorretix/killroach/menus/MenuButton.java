@@ -11,7 +11,7 @@ import com.lorretix.killroach.game.KillTheRoach;
 
 /**
  * A clickable image with a pressed look: while pressed, the drawn image is inset by dX and dY.
- * "length" is the horizontal size and "width" the vertical size. Bounds are centred on position.
+ * "length" is the horizontal size and "height" the vertical size. Bounds are centred on position.
  */
 public class MenuButton {
     Texture texture;
@@ -19,7 +19,7 @@ public class MenuButton {
     Texture inactive;
     Vector2 position;
     public Rectangle bounds;
-    private float length, width;
+    private float length, height;
     private float dx, dy;
     private static final float dX = 0.3f;
     private static final float dY = 0.3f;
@@ -39,7 +39,7 @@ public class MenuButton {
         this.bounds = bounds;
         this.position = bounds.getCenter(new Vector2());
         this.length = bounds.width;
-        this.width = bounds.height;
+        this.height = bounds.height;
     }
 
     public MenuButton(Texture texture, Texture passivetexture, Vector2 position, float length) {
@@ -52,9 +52,9 @@ public class MenuButton {
 
         this.length = length;
         // The vertical size keeps the texture's aspect ratio. A 200x100 texture with length 2
-        // gives width 1.
+        // gives height 1.
         float w = (float) texture.getHeight() / texture.getWidth();
-        width = w * length;
+        height = w * length;
 
         recalcBounds(position);
 
@@ -71,7 +71,7 @@ public class MenuButton {
 
         this.length = length;
         float w = (float) texture.getHeight() / texture.getWidth();
-        width = w * length;
+        height = w * length;
 
         recalcBounds(position);
 
@@ -87,7 +87,7 @@ public class MenuButton {
         this.sprite.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
         this.position = bounds.getCenter(new Vector2());
         this.length = bounds.width;
-        this.width = bounds.height;
+        this.height = bounds.height;
     }
 
     public MenuButton(Sprite sprite, Vector2 position, float length) {
@@ -99,7 +99,7 @@ public class MenuButton {
 
         this.length = length;
 
-        width = (float) sprite.getHeight() / sprite.getWidth() * length;
+        height = (float) sprite.getHeight() / sprite.getWidth() * length;
 
         recalcBounds(position);
 
@@ -110,8 +110,8 @@ public class MenuButton {
     private void recalcBounds(Vector2 pos) {
         if (this.isVisible) {
             this.bounds.x = pos.x - length * 0.5f;
-            this.bounds.y = pos.y - width * 0.5f;
-            this.bounds.height = width;
+            this.bounds.y = pos.y - height * 0.5f;
+            this.bounds.height = height;
             this.bounds.width = length;
         } else {
             this.bounds.x = 0;

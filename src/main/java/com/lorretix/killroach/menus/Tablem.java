@@ -160,7 +160,7 @@ public class Tablem {
         Assets.SND_POCK.play(KillTheRoach.sfx_VOLUME);
     }
 
-    public void ShowTable() {
+    public void showTable() {
         sign = 1;
         isShowHideActivated = true;
         Assets.SND_POCK.play(KillTheRoach.sfx_VOLUME);

@@ -111,7 +111,7 @@ public class Roach {
         sprite.draw(spriteBatch);
     }
 
-    public void dispode() {
+    public void dispose() {
         sprite = null;
     }
 
