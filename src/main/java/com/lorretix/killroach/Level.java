@@ -90,7 +90,6 @@ public class Level {
 
 	private int	levelState;
 	private float levelLife;
-	private int tmpScores;
 	private int killStreak;
 	private int spawnIndex;
 	private int cycleIndex;
@@ -346,7 +345,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 			float dx = 0.5f - MathUtils.random();
 
 			roach.setCurrentPosition(pos.x + dx, pos.y + dy);
-			roach.setPointToRun((float) wRect.width, (float) (wRect.height * 0.5f));
+			roach.setPointToRun(wRect.width, wRect.height * 0.5f);
 			// Children fan out by index: i=0 turns -70 degrees, i=1 keeps its heading, i=2 turns
 			// +70.
 			roach.currentVelocity.rotate((i - 1) * 70);
@@ -442,8 +441,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 					killStreak++;
 					roachKilled++;
 					roach.setScoreMult(killStreak);
-					tmpScores = roach.getThisRoachScore();
-					scores += tmpScores;
+					scores += roach.getThisRoachScore();
 				}
 				// change ball direction
 				myWorld.ball.applyLinearImpulse(ballVelocity.scl(-1f / ((0.1f * user.getBallUnstopableFactor()) + 1) * roach.slowFactor * myWorld.ball.getMass()), ballPos, true);
@@ -457,8 +455,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 							killStreak++;
 							roachKilled++;
 							roach.setScoreMult(killStreak);
-							tmpScores = roach.getThisRoachScore();
-							scores += tmpScores;
+							scores += roach.getThisRoachScore();
 						}
 					}
 				}

@@ -102,7 +102,7 @@ public class KillTheRoach extends Game
 	//USER:
 	public static User currentUser = new User("1");
     public static User survivalUser = new User("survival");
-    private static Json gson = new Json();
+    private static Json json = new Json();
 
     public KillTheRoach(final IActivityRequestHandler myRequestHandler)
 	{
@@ -162,17 +162,16 @@ public class KillTheRoach extends Game
 		if(pref.contains(PREF_ACELEROMETER))
 			acelType = pref.getInteger(PREF_ACELEROMETER);
 		if(pref.contains(PREF_SFX_VOLUME))
-			sfx_VOLUME = (float)pref.getInteger(PREF_SFX_VOLUME, 5) * 0.1f;
+			sfx_VOLUME = pref.getInteger(PREF_SFX_VOLUME, 5) * 0.1f;
 		if(pref.contains(PREF_MUSIC_VOLUME))
-			music_VOLUME = (float)pref.getInteger(PREF_MUSIC_VOLUME, 5) * 0.1f;
+			music_VOLUME = pref.getInteger(PREF_MUSIC_VOLUME, 5) * 0.1f;
 	}
 
 	public void loadUser()
 	{
 		if(pref.contains(PREF_USER))
 		{
-			String json = pref.getString(PREF_USER);
-			currentUser = gson.fromJson(User.class, json);
+			currentUser = json.fromJson(User.class, pref.getString(PREF_USER));
 		}
         else
             currentUser = new User("new user");
@@ -209,8 +208,7 @@ public class KillTheRoach extends Game
      */
     public static void saveUser()
     {
-        String json = gson.toJson(currentUser);
-        pref.putString(PREF_USER, json);
+        pref.putString(PREF_USER, json.toJson(currentUser));
         pref.flush();
     }
 

@@ -36,7 +36,6 @@ public class MenuButton {
         this.inactive = passivetexture;
 
         this.texture = texture;
-        this.bounds = bounds;
         this.position = bounds.getCenter(new Vector2());
         this.length = bounds.width;
         this.height = bounds.height;
@@ -53,8 +52,7 @@ public class MenuButton {
         this.length = length;
         // The vertical size keeps the texture's aspect ratio. A 200x100 texture with length 2
         // gives height 1.
-        float w = (float) texture.getHeight() / texture.getWidth();
-        height = w * length;
+        height = (float) texture.getHeight() / texture.getWidth() * length;
 
         recalcBounds(position);
 
@@ -70,8 +68,7 @@ public class MenuButton {
         this.bounds = new Rectangle();
 
         this.length = length;
-        float w = (float) texture.getHeight() / texture.getWidth();
-        height = w * length;
+        height = (float) texture.getHeight() / texture.getWidth() * length;
 
         recalcBounds(position);
 
@@ -99,7 +96,7 @@ public class MenuButton {
 
         this.length = length;
 
-        height = (float) sprite.getHeight() / sprite.getWidth() * length;
+        height = sprite.getHeight() / sprite.getWidth() * length;
 
         recalcBounds(position);
 
