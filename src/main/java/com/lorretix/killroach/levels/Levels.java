@@ -58,7 +58,7 @@ public final class Levels {
         L[0].roachLifes     = TypesArray.l1_lifes;
         // girlPosition was built above as world width minus GIRL_RADIUS, at half the world height.
         // The girl's edge therefore touches the right side, centred vertically. With a width of 30
-        // and a radius of 1.5, x is 28.5.
+        // and a radius of 1, x is 29.
         L[0].girlPosition   = girlPosition;
         L[0].roachHomePos   = homes;
         L[0].levelID        = 0;

@@ -283,8 +283,6 @@ public class LevelUpMenu implements Screen, InputProcessor {
 					currentUser.setFreezes(tFreez);
 					KillTheRoach.currentUser = currentUser;
 					KillTheRoach.saveUser();
-					// The level ID is advanced before this check. With 10 levels, IDs up to 9
-					// start a level and 10 returns to the main menu.
 					if(currentUser.isPlaying()){
 						game.setScreen(KillTheRoach.gameScreen);
 						KillTheRoach.gameScreen.startLevel(KillTheRoach.currentUser,false);

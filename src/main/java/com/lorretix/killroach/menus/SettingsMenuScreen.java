@@ -314,7 +314,7 @@ public class SettingsMenuScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        // true keeps the aspect ratio.
+        // true centres the camera.
         stage.getViewport().update(width, height, true);
     }
 
