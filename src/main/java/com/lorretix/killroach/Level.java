@@ -658,7 +658,7 @@ if 		(atrs.backGround!=null) backGround = atrs.backGround; else backGround = Ass
 		return myWorld.ball;
 	}
 
-	public void setBallPosition(Body ball) {
+	public void setBall(Body ball) {
 		myWorld.ball = ball;
 	}
 
